@@ -79,10 +79,10 @@ public class SnmpNmsTarget {
 			// UDP.
 			if ("tcp".equalsIgnoreCase(transport)) {
 				transportMapping = new DefaultTcpTransportMapping();
-				tAddress = new TcpAddress(this.targetIpAddress + ":/" + this.port);
+				tAddress = new TcpAddress(this.targetIpAddress + "/" + this.port);
 			} else {
 				transportMapping = new DefaultUdpTransportMapping();
-				tAddress = new UdpAddress(this.targetIpAddress + ":/" + this.port);
+				tAddress = new UdpAddress(this.targetIpAddress + "/" + this.port);
 			}
 
 			// only community based targets are built here

@@ -18,6 +18,13 @@ import org.snmp4j.smi.TimeTicks;
 public class SnmpNotificationImpl {
 
 	protected PDU pdu=new PDU();
+
+	/**
+	 * An empty TRAP PDU, for a subclass to fill.
+	 */
+	protected SnmpNotificationImpl() {
+		pdu.setType(PDU.TRAP);
+	}
 	
 	public SnmpNotificationImpl(SnmpNotification msg) {
 		pdu.setType(PDU.TRAP);

@@ -1,0 +1,9 @@
+// Stand-in for the dp server's API, which can't be had: only what the plug-in calls.
+package net.embr.dp.apisrvint;
+
+public interface VariableBinding {
+
+	String getOid();
+
+	Object getValue();
+}
