@@ -24,6 +24,7 @@ public class Launcher {
 		startup.start();
 		startup.pluginsLoaded();
 		SnmpManager manager=(SnmpManager)ServerInfo.getInstance().getExtension("SnmpManager");
+		SnmpTrapTest trapTest=new SnmpTrapTest();
 
 		BufferedReader in=new BufferedReader(new InputStreamReader(System.in));
 		String line;
@@ -34,7 +35,7 @@ public class Launcher {
 				if (words[0].isEmpty())
 					continue;
 				else if (words[0].equals("test"))
-					new SnmpTrapTest().test1();
+					trapTest.test1();
 				else if (words[0].equals("linkUp"))
 					SnmpManagerImpl.getInstance().sendNotification(new LinkUpTrap(words[2],upTime,Integer.parseInt(words[1]),null));
 				else if (words[0].equals("linkDown"))
@@ -46,7 +47,7 @@ public class Launcher {
 					for (int i=1;i<words.length;i++) {
 						String[] binding=words[i].split("=",2);
 						Object value=binding[1].matches("\\d+") ? (Object)Integer.valueOf(binding[1]) : binding[1];
-						notification.addVariableBinding(new SnmpTrapTest().new Vb(binding[0],value));
+						notification.addVariableBinding(trapTest.new Vb(binding[0],value));
 					}
 					manager.sendNotification(notification);
 				}
