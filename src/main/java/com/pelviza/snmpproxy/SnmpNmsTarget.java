@@ -60,10 +60,16 @@ public class SnmpNmsTarget {
 			assertVersion();
 			init();
 			Snmp snmp = new Snmp(transportMapping);
-
-			// listen is used to receive a response for an inform
-			snmp.listen();
-			snmp.notify(notification.getPdu(), target);
+			try {
+				// listen is used to receive a response for an inform
+				snmp.listen();
+				snmp.notify(notification.getPdu(), target);
+			} finally {
+				// a TCP trap is written later on the transport's own thread, which closing would cut off
+				if (transportMapping instanceof DefaultUdpTransportMapping) {
+					snmp.close();
+				}
+			}
 
 		} catch (Exception e) {
 			throw new SnmpException("SnmpException: " + e.getMessage());

@@ -126,6 +126,15 @@ public class SnmpManagerImplTest {
 	}
 
 	@Test
+	public void udpSendLeavesNoTransportThreadOpen() throws Exception {
+		int threads=Thread.activeCount();
+		new SnmpTrapTest().test1();
+
+		next();
+		assertEquals(threads,Thread.activeCount());
+	}
+
+	@Test
 	public void transportTcpInAnyCaseGoesOverTcp() throws Exception {
 		nms.close();
 		listen(new DefaultTcpTransportMapping(new TcpAddress("127.0.0.1/0")));
