@@ -113,7 +113,7 @@ public class SnmpNmsTarget {
 	 */
 	private void assertVersion() throws SnmpException {
 		switch (this.version) {
-			case 1:
+			case SnmpConstants.version2c:
 				break;
 			default:
 				throw new SnmpException("SnmpException: version " + this.version + " not supported");
