@@ -12,7 +12,7 @@ public class SnmpTrapTest {
 	 */
 	public void test1() { 
 			try {
-				SnmpManager tm=(SnmpManager)SnmpManagerImpl.getInstance();
+				SnmpManager tm=SnmpManagerImpl.getInstance();
 				SnmpNotification not= new TestNotification(this);
 				tm.sendNotification(not);
 			}
@@ -23,10 +23,7 @@ public class SnmpTrapTest {
 	
 	
 	public static class TestNotification extends AbstractSnmpNotification {
-		private final SnmpTrapTest trapTest;
-
 		public TestNotification(SnmpTrapTest trapTest) {
-			this.trapTest = trapTest;
 			setSystemUptime(60L);
 			setSnmpTrapOID("1.3.6.1.4.1.332.11.6.100.1");
 			// Vb is an inner class, so each binding needs an enclosing SnmpTrapTest instance. All
