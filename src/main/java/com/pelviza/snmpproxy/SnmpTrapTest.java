@@ -13,8 +13,8 @@ public class SnmpTrapTest {
 	public void test1() { 
 			try {
 				SnmpManager tm=SnmpManagerImpl.getInstance();
-				SnmpNotification not= new TestNotification(this);
-				tm.sendNotification(not);
+				SnmpNotification notification= new TestNotification(this);
+				tm.sendNotification(notification);
 			}
 			catch(Exception e) {
 				e.printStackTrace();
